@@ -195,7 +195,7 @@ public class ContactFragment extends Fragment {
 		return true;
 	}
 	private void prepareGoogleMap() {
-		SupportMapFragment fragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map_fragment);
+		SupportMapFragment fragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment);
 		GoogleMap googleMap = fragment.getMap();
 		LatLng TutorialsPoint = new LatLng(43.680747, -79.680971);
 		// When no map is available, no marker is added and the camera is not moved.

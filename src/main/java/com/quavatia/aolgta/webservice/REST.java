@@ -23,13 +23,13 @@ public class REST {
 
 	private static String getAbsoluteUrl(String relativeUrl) {
 		// Plain concatenation, so pass a path with no leading slash, e.g. "events" gives
-		// ".../api/events".
-		return BASE_URL + relativeUrl;
+		// ".../api/events". The system property aolgta.base_url, when set, stands for BASE_URL.
+		return System.getProperty("aolgta.base_url", BASE_URL) + relativeUrl;
 	}
 	
 	public static void fbGet(String url, RequestParams params, ResponseHandler responseHandler) {
-		// Sends to the Graph API host, not BASE_URL.
-		client.get("https://graph.facebook.com/"+url, params, responseHandler);
+		// Sends to the Graph API host (the system property aolgta.graph_url, when set), not BASE_URL.
+		client.get(System.getProperty("aolgta.graph_url", "https://graph.facebook.com/")+url, params, responseHandler);
 	}
 
 }
