@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -63,6 +64,10 @@ public abstract class AppTest {
     protected Fragment pick(int position) {
         click((ListView) activity.findViewById(R.id.left_drawer), position);
         return top();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected Fragment top() {
