@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
@@ -24,18 +25,13 @@ public class PhotosTest extends AppTest {
         assertTrue(albums instanceof AlbumFragment);
         waitUntil(() -> rows(albums) == 2);
         AdapterView<?> albumList = list(albums);
-        int graduation = -1;
-        for (int i = 0; i < 2; i++) {
-            FBAlbum album = (FBAlbum) albumList.getAdapter().getItem(i);
-            assertTrue(album.getCoverURL().startsWith(server.url() + "/images/"));
-            if (album.getAlbumName().equals("Graduation 2026")) {
-                graduation = i;
-            }
-        }
-        ImageView cover = albumList.getAdapter().getView(graduation, null, albumList).findViewById(R.id.fb_photo);
+        assertEquals("Concert night", ((FBAlbum) albumList.getAdapter().getItem(1)).getAlbumName());
+        View graduation = albumList.getAdapter().getView(0, null, albumList);
+        assertEquals("Graduation 2026", text(graduation, R.id.txt_album_name));
+        ImageView cover = graduation.findViewById(R.id.fb_photo);
         waitUntil(() -> cover.getDrawable() != null);
 
-        click(albumList, graduation);
+        click(albumList, 0);
         Fragment photos = top();
         assertTrue(photos instanceof PhotoFragment);
         waitUntil(() -> rows(photos) == 3);

@@ -59,9 +59,7 @@ public class AlbumFragment extends Fragment {
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				try {
 					if (response.getString("status").equals("SUCCESS")) {
-						for (String albumID : Parser.getAlbums(response.getJSONArray("list"))) {
-							loadCover(albumID);
-						}
+						loadCover(Parser.getAlbums(response.getJSONArray("list")), 0);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -72,12 +70,17 @@ public class AlbumFragment extends Fragment {
 	}
 
 	/**
-	 * Asks for the album's cover photo, then for that photo's source and album, and lists the album.
+	 * Asks for the cover photo of the album at index, then for that photo's source and album, lists
+	 * the album and goes on to the next. One album at a time: the REST client shares one HTTP context
+	 * across requests, and requests that overlap can fail with "Connection has been shut down".
 	 */
-	private void loadCover(String albumID) {
+	private void loadCover(final ArrayList<String> albumIDs, final int index) {
+		if (index == albumIDs.size()) {
+			return;
+		}
 		RequestParams params = new RequestParams();
 		params.put("fields", "cover_photo");
-		REST.fbGet(albumID, params, new ResponseHandler() {
+		REST.fbGet(albumIDs.get(index), params, new ResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				String coverID = Parser.getFBAlbumCover(response.toString());
@@ -88,6 +91,7 @@ public class AlbumFragment extends Fragment {
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						mAlbums.add(Parser.getFBAlbumCoverInfo(response.toString()));
 						mAdapter.notifyDataSetChanged();
+						loadCover(albumIDs, index + 1);
 					}
 				});
 			}
