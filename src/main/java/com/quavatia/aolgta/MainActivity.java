@@ -78,7 +78,6 @@ public class MainActivity extends FragmentActivity {
 		// A new screen drops the details that were opened over the last one.
 		fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 		fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
-		mDrawerList.setItemChecked(position, true);
 		mDrawerLayout.closeDrawer(GravityCompat.START);
 	}
 }

@@ -90,7 +90,6 @@ public class ContactTest extends AppTest {
         assertEquals("Please, Fill All Details", join("Meena", "", "meena@mail.example", "905-555-0199"));
         assertEquals("Please Enter Valid Email Address", join("Meena", "Siva", "meena.mail.example", "905-555-0199"));
         assertEquals(View.VISIBLE, contact.findViewById(R.id.relContactForm).getVisibility());
-        waitUntil(() -> true);
         assertEquals(before, server.subscribers().size());
     }
 }
