@@ -119,7 +119,7 @@ public class StubServer {
             default:
                 return null;
         }
-        return status(list.isEmpty() ? "FAILURE" : "SUCCESS", list);
+        return status("SUCCESS", list);
     }
 
     /** /{album}, /{photo} and /{album}/photos, paged by limit and after (the last id of the page before). */

@@ -3,6 +3,7 @@ package com.quavatia.aolgta;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -58,6 +59,22 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a second, for an answer that leaves the screen as it was. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Opens a details screen for id as the news feed does, and lets its request answer. */
+    protected View openDetails(Fragment details, String key, int id) {
+        Bundle args = new Bundle();
+        args.putInt(key, id);
+        details.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.content_frame, details).addToBackStack(key).commit();
+        settle();
+        return details.getView();
     }
 
     /** Picks the drawer's row at position and returns its screen. */

@@ -49,4 +49,11 @@ public class CourseTest extends AppTest {
         assertEquals(View.GONE, details.findViewById(R.id.register).getVisibility());
         assertEquals(0, details.findViewById(R.id.courseDetails).getPaddingBottom());
     }
+
+    @Test
+    public void unknownCourseLeavesTheDetailsEmpty() {
+        start();
+        View details = openDetails(new CourseDetailsFragment(), "course_id", 99);
+        assertEquals("", text(details, R.id.course_name));
+    }
 }

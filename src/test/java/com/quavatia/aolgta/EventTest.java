@@ -10,6 +10,8 @@ import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.quavatia.aolgta.fragments.EventDetailsFragment;
+
 import org.junit.Test;
 
 import java.util.Calendar;
@@ -71,7 +73,8 @@ public class EventTest extends AppTest {
         for (int section : new int[] {R.id.section_fee, R.id.section_teacher, R.id.section_contact1, R.id.section_contact2, R.id.section_contact}) {
             assertEquals(View.GONE, empty.findViewById(section).getVisibility());
         }
-        assertEquals(minute(2027, Calendar.JUNE, 3, 19, 0), addToCalendar(empty).getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) / 60000);
+        // No timing yet: the event begins at midnight of its date.
+        assertEquals(minute(2027, Calendar.JUNE, 3, 0, 0), addToCalendar(empty).getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0) / 60000);
 
         View undated = openEvent(6, "Summer picnic");
         assertEquals(View.VISIBLE, undated.findViewById(R.id.section_contact).getVisibility());
@@ -81,5 +84,12 @@ public class EventTest extends AppTest {
         Intent intent = addToCalendar(undated);
         assertFalse(intent.hasExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME));
         assertEquals("Summer picnic", intent.getStringExtra(CalendarContract.Events.TITLE));
+    }
+
+    @Test
+    public void unknownEventLeavesTheDetailsEmpty() {
+        start();
+        View details = openDetails(new EventDetailsFragment(), "event_id", 99);
+        assertEquals("", text(details, R.id.event_name));
     }
 }

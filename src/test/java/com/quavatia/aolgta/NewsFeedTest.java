@@ -2,7 +2,9 @@ package com.quavatia.aolgta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -27,7 +29,12 @@ public class NewsFeedTest extends AppTest {
         waitUntil(() -> image.getDrawable() != null);
         View youtubeRow = feed.getAdapter().getView(1, null, feed);
         assertEquals(View.GONE, youtubeRow.findViewById(R.id.news_image).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Gr4dDay2026", youtubeRow.findViewById(R.id.youtube_thumb).getContentDescription());
+        // Scrolled on, the row shows another video through the loader it already has.
+        assertEquals(youtubeRow, feed.getAdapter().getView(5, youtubeRow, feed));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("L1braryT0ur", youtubeRow.findViewById(R.id.youtube_thumb).getContentDescription());
 
         click(feed, 0);
         View details = top().getView();

@@ -55,9 +55,11 @@ public class CourseDetailsFragment extends Fragment {
 						if(response.getString("status").equals("SUCCESS")){
 							ArrayList<Course> arrCourses = Parser.getCourses(response.getJSONArray("list"));
 							// The first entry of the returned list is taken as the requested
-							// course.
-							mCourse = arrCourses.get(0);
-							renderView();
+							// course. An empty list, as for an unknown id, leaves the view empty.
+							if(!arrCourses.isEmpty()){
+								mCourse = arrCourses.get(0);
+								renderView();
+							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

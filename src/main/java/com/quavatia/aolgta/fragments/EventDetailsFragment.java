@@ -55,10 +55,12 @@ public class EventDetailsFragment extends Fragment {
 						if(response.getString("status").equals("SUCCESS")){
 							ArrayList<Event> mArrEvents = Parser.getEvents(response.getJSONArray("list"));
 							// The first entry of the returned list is taken as the requested
-							// event.
-							mEvent = mArrEvents.get(0);
-							
-							renderView();
+							// event. An empty list, as for an unknown id, leaves the view empty.
+							if(!mArrEvents.isEmpty()){
+								mEvent = mArrEvents.get(0);
+								
+								renderView();
+							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -156,12 +158,12 @@ public class EventDetailsFragment extends Fragment {
     	public void onClick(View view) {
     		Calendar beginTime = null;
     		// Expects getDate() as numeric year-month-day parts separated by "-" and getTiming()
-    		// as hour:minute. The month is shifted down by one because Calendar months start at 0,
-    		// e.g. 3 becomes 2. Seconds and milliseconds keep the current time's values. A
+    		// as hour:minute, or empty for midnight. The month is shifted down by one because
+    		// Calendar months start at 0, e.g. 3 becomes 2. Seconds and milliseconds keep the current time's values. A
     		// non-numeric part throws NumberFormatException.
     		if(!Helper.isEmpty(mEvent.getDate())){
     			String[] dtComps = mEvent.getDate().split("-");
-    			String[] tmComps = mEvent.getTiming().split(":");
+    			String[] tmComps = Helper.isEmpty(mEvent.getTiming()) ? new String[]{"0", "0"} : mEvent.getTiming().split(":");
     			
     			beginTime = Calendar.getInstance();
             	beginTime.set(Integer.parseInt(dtComps[0]), Integer.parseInt(dtComps[1])-1, Integer.parseInt(dtComps[2]), Integer.parseInt(tmComps[0]), Integer.parseInt(tmComps[1]));

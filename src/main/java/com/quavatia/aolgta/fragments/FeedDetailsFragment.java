@@ -24,6 +24,8 @@ public class FeedDetailsFragment extends Fragment {
 	
 	Feed mFeed;
 	
+	YouTubeThumbnailLoader mLoader;
+	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated only once; later calls reuse the same view.
@@ -36,6 +38,16 @@ public class FeedDetailsFragment extends Fragment {
 		renderView();
 		
 		return mView;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The next onCreateView initialises a new loader.
+		if(mLoader != null){
+			mLoader.release();
+			mLoader = null;
+		}
 	}
 	
 	void renderView(){
@@ -62,6 +74,7 @@ public class FeedDetailsFragment extends Fragment {
 				}
 				@Override
 				public void onInitializationSuccess(YouTubeThumbnailView thumbnail, YouTubeThumbnailLoader loader) {
+					mLoader = loader;
 					loader.setVideo(Helper.getYoutubeVideoId(mFeed.getImage()));
 				}
 			});

@@ -69,13 +69,12 @@ public class FeedListAdapter extends BaseAdapter {
         } else {
             YouTubeThumbnailView thumbnail = (YouTubeThumbnailView) view.findViewById(R.id.youtube_thumb);
             if (feed.getType().equals("youtube")) {
-                // A recycled youtube row is initialized again on every call. If a loader already
-                // exists, the video is set directly. Otherwise the id goes into the tag for the
-                // listener.
-                thumbnail.initialize(mContext.getResources().getString(R.string.google_api_key), thumbnailListener);
+                // If a recycled youtube row already has a loader, the video is set directly.
+                // Otherwise the id goes into the tag and the row is initialized for the listener.
                 YouTubeThumbnailLoader loader = loaders.get(thumbnail);
                 if (loader == null) {
                     thumbnail.setTag(Helper.getYoutubeVideoId(feed.getImage()));
+                    thumbnail.initialize(mContext.getResources().getString(R.string.google_api_key), thumbnailListener);
                 } else {
                     loader.setVideo(Helper.getYoutubeVideoId(feed.getImage()));
                 }

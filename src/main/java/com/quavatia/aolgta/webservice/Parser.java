@@ -198,7 +198,7 @@ public class Parser {
 				}
 				
 			}
-			Log.i("FB After",cursor);
+			Log.i("FB After",String.valueOf(cursor));
 			fbAlbum.setCursor(cursor);
 			// A response without "data" adds no photos
 			if (jArrPhotos != null) {

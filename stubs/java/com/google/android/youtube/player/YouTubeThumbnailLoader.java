@@ -4,12 +4,20 @@ package com.google.android.youtube.player;
 
 public class YouTubeThumbnailLoader {
     private final YouTubeThumbnailView mView;
+    private boolean mReleased;
 
     YouTubeThumbnailLoader(YouTubeThumbnailView view) {
         mView = view;
     }
 
     public void setVideo(String videoId) {
+        if (mReleased) {
+            throw new IllegalStateException("This loader has been released");
+        }
         mView.showVideo(videoId);
+    }
+
+    public void release() {
+        mReleased = true;
     }
 }

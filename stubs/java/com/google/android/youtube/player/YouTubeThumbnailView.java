@@ -4,6 +4,8 @@ package com.google.android.youtube.player;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -19,8 +21,14 @@ public class YouTubeThumbnailView extends ImageView {
         super(context, attrs);
     }
 
-    public void initialize(String developerKey, OnInitializedListener listener) {
-        listener.onInitializationSuccess(this, new YouTubeThumbnailLoader(this));
+    /** Answers later on the main thread, as the real service connects in the background. */
+    public void initialize(String developerKey, final OnInitializedListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitializationSuccess(YouTubeThumbnailView.this, new YouTubeThumbnailLoader(YouTubeThumbnailView.this));
+            }
+        });
     }
 
     void showVideo(String videoId) {
