@@ -159,8 +159,8 @@ public class EventDetailsFragment extends Fragment {
     		Calendar beginTime = null;
     		// Expects getDate() as numeric year-month-day parts separated by "-" and getTiming()
     		// as hour:minute, or empty for midnight. The month is shifted down by one because
-    		// Calendar months start at 0, e.g. 3 becomes 2. Seconds and milliseconds keep the current time's values. A
-    		// non-numeric part throws NumberFormatException.
+    		// Calendar months start at 0, e.g. 3 becomes 2. Seconds and milliseconds keep the
+    		// current time's values. A non-numeric part throws NumberFormatException.
     		if(!Helper.isEmpty(mEvent.getDate())){
     			String[] dtComps = mEvent.getDate().split("-");
     			String[] tmComps = Helper.isEmpty(mEvent.getTiming()) ? new String[]{"0", "0"} : mEvent.getTiming().split(":");
