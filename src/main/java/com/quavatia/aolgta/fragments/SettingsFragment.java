@@ -45,9 +45,9 @@ public class SettingsFragment extends Fragment {
 
 		}
 
-		boolean isCourse = PREF.gI(getActivity()).getBooleanValue(
+		boolean isCourse = PREF.getInstance(getActivity()).getBooleanValue(
 				"pref_course", true);
-		boolean isEvent = PREF.gI(getActivity()).getBooleanValue("pref_event",
+		boolean isEvent = PREF.getInstance(getActivity()).getBooleanValue("pref_event",
 				true);
 
 		CheckBox chkCourse = (CheckBox) mView.findViewById(R.id.chkCourses);
@@ -61,7 +61,7 @@ public class SettingsFragment extends Fragment {
 							boolean isChecked) {
 						// NewsFeedFragment reads pref_course and pref_event on its next resume and
 						// sends them as is_course and is_event.
-						PREF.gI(getActivity()).setBooleanValue("pref_course",
+						PREF.getInstance(getActivity()).setBooleanValue("pref_course",
 								isChecked);
 					}
 				});
@@ -73,16 +73,16 @@ public class SettingsFragment extends Fragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						PREF.gI(getActivity()).setBooleanValue("pref_event",
+						PREF.getInstance(getActivity()).setBooleanValue("pref_event",
 								isChecked);
 					}
 				});
 
-		boolean isEventPush = PREF.gI(getActivity()).getBooleanValue(
+		boolean isEventPush = PREF.getInstance(getActivity()).getBooleanValue(
 				"pref_event_push", true);
-		boolean isFeedPush = PREF.gI(getActivity()).getBooleanValue(
+		boolean isFeedPush = PREF.getInstance(getActivity()).getBooleanValue(
 				"pref_feed_push", true);
-		boolean isCoursePush = PREF.gI(getActivity()).getBooleanValue(
+		boolean isCoursePush = PREF.getInstance(getActivity()).getBooleanValue(
 				"pref_course_push", true);
 
 		CheckBox chkEventPush = (CheckBox) mView
@@ -93,7 +93,7 @@ public class SettingsFragment extends Fragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						PREF.gI(getActivity()).setBooleanValue(
+						PREF.getInstance(getActivity()).setBooleanValue(
 								"pref_event_push", isChecked);
 						// Each push toggle calls Helper.updateNotificationSettings only after its
 						// new value is saved.
@@ -108,7 +108,7 @@ public class SettingsFragment extends Fragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						PREF.gI(getActivity()).setBooleanValue(
+						PREF.getInstance(getActivity()).setBooleanValue(
 								"pref_feed_push", isChecked);
 						Helper.updateNotificationSettings(getActivity());
 					}
@@ -122,7 +122,7 @@ public class SettingsFragment extends Fragment {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						PREF.gI(getActivity()).setBooleanValue(
+						PREF.getInstance(getActivity()).setBooleanValue(
 								"pref_course_push", isChecked);
 						Helper.updateNotificationSettings(getActivity());
 					}

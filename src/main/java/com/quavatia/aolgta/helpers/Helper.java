@@ -56,7 +56,7 @@ public class Helper {
      * notifications to send it.
      */
     public static void updateNotificationSettings(Context context) {
-        PREF pref = PREF.gI(context);
+        PREF pref = PREF.getInstance(context);
         RequestParams params = new RequestParams();
         params.put("device_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         params.put("pref_event_push", Boolean.valueOf(pref.getBooleanValue("pref_event_push", true)));

@@ -15,7 +15,7 @@ public class PREF {
         mPrefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static PREF gI(Context context) {
+    public static PREF getInstance(Context context) {
         return new PREF(context);
     }
 
