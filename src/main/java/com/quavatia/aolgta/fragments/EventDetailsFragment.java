@@ -53,11 +53,11 @@ public class EventDetailsFragment extends Fragment {
 					super.onSuccess(statusCode, headers, response);
 					try {
 						if(response.getString("status").equals("SUCCESS")){
-							ArrayList<Event> mArrEvents = Parser.getEvents(response.getJSONArray("list"));
+							ArrayList<Event> arrEvents = Parser.getEvents(response.getJSONArray("list"));
 							// The first entry of the returned list is taken as the requested
 							// event. An empty list, as for an unknown id, leaves the view empty.
-							if(!mArrEvents.isEmpty()){
-								mEvent = mArrEvents.get(0);
+							if(!arrEvents.isEmpty()){
+								mEvent = arrEvents.get(0);
 								
 								renderView();
 							}

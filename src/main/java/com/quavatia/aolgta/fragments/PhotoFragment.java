@@ -28,7 +28,7 @@ public class PhotoFragment extends Fragment {
 
 	GridView mPhotoList;
 
-	FBPhotoListAdapter mAdepter;
+	FBPhotoListAdapter mAdapter;
 
 	String mFBAlbumID;
 
@@ -105,12 +105,12 @@ public class PhotoFragment extends Fragment {
 	private void notifyUpdateToList() {
 
 		// The first response creates the adapter. Later responses only notify the existing one.
-		if (mAdepter == null) {
-			mAdepter = new FBPhotoListAdapter(getActivity(),
+		if (mAdapter == null) {
+			mAdapter = new FBPhotoListAdapter(getActivity(),
 					mFBAlbum.getPhotos());
-			mPhotoList.setAdapter(mAdepter);
+			mPhotoList.setAdapter(mAdapter);
 		} else {
-			mAdepter.notifyDataSetChanged();
+			mAdapter.notifyDataSetChanged();
 		}
 
 		isLoading = false;

@@ -13,7 +13,7 @@ public class ApplicationStateUtils {
      * Public as well as static, so it can be written directly and not only through the setter.
      */
     public static boolean isAppBroughtToFront = false;
-    private static String swiggleLog="";
+    private static String logTag="";
 
     public static boolean isAppBroughtToFront() {
         return isAppBroughtToFront;
@@ -33,7 +33,7 @@ public class ApplicationStateUtils {
         if (!tasks.isEmpty()) {
             ComponentName topActivity = tasks.get(0).baseActivity;
             if (!topActivity.getPackageName().equals(context.getPackageName())) {
-                Log.i(swiggleLog,"True");
+                Log.i(logTag,"True");
                  return true;
             }
         }

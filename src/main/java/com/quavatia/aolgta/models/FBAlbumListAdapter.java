@@ -17,9 +17,9 @@ public class FBAlbumListAdapter extends BaseAdapter {
     private Context mContext;
     private ArrayList<FBAlbum> mAlbumCovers;
 
-    public FBAlbumListAdapter(Context context, ArrayList<FBAlbum> mAlbumCoverInfo) {
+    public FBAlbumListAdapter(Context context, ArrayList<FBAlbum> albumCovers) {
         this.mContext = context;
-        this.mAlbumCovers = mAlbumCoverInfo;
+        this.mAlbumCovers = albumCovers;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FBAlbumListAdapter extends BaseAdapter {
 
         View view = convertView;
 
-        final FBAlbum photo = mAlbumCovers.get(position);
+        final FBAlbum album = mAlbumCovers.get(position);
         // A recycled row is reused as is. Inflation happens only when no row is passed in.
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -54,10 +54,10 @@ public class FBAlbumListAdapter extends BaseAdapter {
         // Clears the recycled row's old cover first, so it does not show while the new image
         // loads.
         image.setImageDrawable(null);
-        ImageLoader.getInstance().displayImage(photo.getCoverURL(), image);
+        ImageLoader.getInstance().displayImage(album.getCoverURL(), image);
 
         TextView albumName = (TextView) view.findViewById(R.id.txt_album_name);
-        albumName.setText(photo.getAlbumName());
+        albumName.setText(album.getAlbumName());
 
         return view;
     }

@@ -116,7 +116,7 @@ public class FeedListAdapter extends BaseAdapter {
         // On failure no loader is stored, so this view keeps taking the tag path and its thumbnail
         // stays empty.
         @Override
-        public void onInitializationFailure(YouTubeThumbnailView arg0, YouTubeInitializationResult arg1) {
+        public void onInitializationFailure(YouTubeThumbnailView view, YouTubeInitializationResult result) {
         }
 
     };
