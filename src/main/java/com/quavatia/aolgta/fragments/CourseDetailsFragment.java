@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.quavatia.aolgta.R;
@@ -101,8 +100,8 @@ public class CourseDetailsFragment extends Fragment {
 				}
 			});
 		}else{
-			((Button) mView.findViewById(R.id.register)).setVisibility(View.GONE);
-			((ScrollView)mView.findViewById(R.id.courseDetails)).setPadding(0, 0, 0, 0);
+			mView.findViewById(R.id.register).setVisibility(View.GONE);
+			mView.findViewById(R.id.courseDetails).setPadding(0, 0, 0, 0);
 		}
 	}
 }

@@ -7,9 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavatia.aolgta.R;
@@ -114,24 +112,24 @@ public class EventDetailsFragment extends Fragment {
 
 			((TextView) mView.findViewById(R.id.teacher)).setText(mEvent.getTeacher());
 
-			((Button) mView.findViewById(R.id.add_to_calender)).setOnClickListener(addToCal);
+			mView.findViewById(R.id.add_to_calender).setOnClickListener(addToCal);
 			
 			//hide empty data
 			if(!hasFee()){
-				((LinearLayout)mView.findViewById(R.id.section_fee)).setVisibility(View.GONE);
+				mView.findViewById(R.id.section_fee).setVisibility(View.GONE);
 			}
 			if(!hasTeacher()){
-				((LinearLayout)mView.findViewById(R.id.section_teacher)).setVisibility(View.GONE);
+				mView.findViewById(R.id.section_teacher).setVisibility(View.GONE);
 			}
 			if(!hasContacts1()){
-				((LinearLayout)mView.findViewById(R.id.section_contact1)).setVisibility(View.GONE);
+				mView.findViewById(R.id.section_contact1).setVisibility(View.GONE);
 			}
 			if(!hasContacts2()){
-				((LinearLayout)mView.findViewById(R.id.section_contact2)).setVisibility(View.GONE);
+				mView.findViewById(R.id.section_contact2).setVisibility(View.GONE);
 			}
 			// The shared contact section is hidden only when both contact blocks are empty.
 			if(!hasContacts1() && !hasContacts2()){
-				((LinearLayout)mView.findViewById(R.id.section_contact)).setVisibility(View.GONE);
+				mView.findViewById(R.id.section_contact).setVisibility(View.GONE);
 			}
 		}
 	}

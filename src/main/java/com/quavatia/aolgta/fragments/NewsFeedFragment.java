@@ -55,8 +55,8 @@ public class NewsFeedFragment extends ListFragment {
 		// pref_event in settings apply on return. Both default to true when never set.
 		RequestParams params = new RequestParams();
         params.put("page_size", 10);
-        params.put("is_course", Boolean.valueOf(PREF.getInstance(getActivity()).getBooleanValue("pref_course", true)));
-        params.put("is_event", Boolean.valueOf(PREF.getInstance(getActivity()).getBooleanValue("pref_event", true)));
+        params.put("is_course", PREF.getInstance(getActivity()).getBooleanValue("pref_course", true));
+        params.put("is_event", PREF.getInstance(getActivity()).getBooleanValue("pref_event", true));
         ResponseHandler responseHandler = new ResponseHandler() {
         	@Override
         	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

@@ -37,8 +37,6 @@ public class PhotoSlideFragment extends Fragment implements
 			FBAlbum fbAlbum = Parser.getFBAlbumPhotos(args.getString("album"),
 					new FBAlbum());
 
-			fbAlbum.getPhotos().size();
-
 			prepareSlider(fbAlbum.getPhotos(), rootView, args.getInt("position"));
 
 		}

@@ -59,9 +59,9 @@ public class Helper {
         PREF pref = PREF.getInstance(context);
         RequestParams params = new RequestParams();
         params.put("device_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
-        params.put("pref_event_push", Boolean.valueOf(pref.getBooleanValue("pref_event_push", true)));
-        params.put("pref_feed_push", Boolean.valueOf(pref.getBooleanValue("pref_feed_push", true)));
-        params.put("pref_course_push", Boolean.valueOf(pref.getBooleanValue("pref_course_push", true)));
+        params.put("pref_event_push", pref.getBooleanValue("pref_event_push", true));
+        params.put("pref_feed_push", pref.getBooleanValue("pref_feed_push", true));
+        params.put("pref_course_push", pref.getBooleanValue("pref_course_push", true));
         REST.post("notification_settings.json", params, new ResponseHandler());
     }
 }

@@ -225,8 +225,7 @@ public class Parser {
 		for (int i = 0; i < jArrAlbum.length(); i++) {
 			try {
 				JSONObject jAlbum = jArrAlbum.getJSONObject(i);
-				String fbGetAlbum = jAlbum.getString("album_id");
-				albums.add(fbGetAlbum);
+				albums.add(jAlbum.getString("album_id"));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
