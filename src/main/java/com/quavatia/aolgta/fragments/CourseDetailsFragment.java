@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quavatia.aolgta.R;
 import com.quavatia.aolgta.helpers.Helper;
+import com.quavatia.aolgta.helpers.WSConstants;
 import com.quavatia.aolgta.models.Course;
 import com.quavatia.aolgta.webservice.Parser;
 import com.quavatia.aolgta.webservice.REST;
@@ -44,7 +45,7 @@ public class CourseDetailsFragment extends Fragment {
 			//get course from server
 			final int cId = args.getInt("course_id");
 			RequestParams params = new RequestParams();
-			params.put("page_size", 10);
+			params.put("page_size", WSConstants.PAGE_SIZE);
 			// The id is sent as a string, e.g. 7 becomes "7".
 			params.put("id", cId+"");
 			ResponseHandler responseHandler = new ResponseHandler() {

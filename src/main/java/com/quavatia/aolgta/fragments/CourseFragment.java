@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.quavatia.aolgta.R;
+import com.quavatia.aolgta.helpers.WSConstants;
 import com.quavatia.aolgta.models.Course;
 import com.quavatia.aolgta.models.CourseListAdapter;
 import com.quavatia.aolgta.webservice.Parser;
@@ -57,7 +58,7 @@ public class CourseFragment extends Fragment {
 		
 		//get courses from server
 		RequestParams params = new RequestParams();
-		params.put("page_size", 10);
+		params.put("page_size", WSConstants.PAGE_SIZE);
 		ResponseHandler responseHandler = new ResponseHandler() {
 			public void onSuccess(int statusCode, org.apache.http.Header[] headers, org.json.JSONObject response) {
 				super.onSuccess(statusCode, headers, response);

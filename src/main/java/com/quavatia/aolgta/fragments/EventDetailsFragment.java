@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quavatia.aolgta.R;
 import com.quavatia.aolgta.helpers.Helper;
+import com.quavatia.aolgta.helpers.WSConstants;
 import com.quavatia.aolgta.models.Event;
 import com.quavatia.aolgta.webservice.Parser;
 import com.quavatia.aolgta.webservice.REST;
@@ -43,7 +44,7 @@ public class EventDetailsFragment extends Fragment {
 		if(mEvent == null){
 			//get event from server
 			RequestParams params = new RequestParams();
-			params.put("page_size", 10);
+			params.put("page_size", WSConstants.PAGE_SIZE);
 			// Unlike the course fetch, the id is sent here as an int.
 			params.put("id", args.getInt("event_id"));
 			ResponseHandler responseHandler = new ResponseHandler() {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.quavatia.aolgta.R;
 import com.quavatia.aolgta.helpers.PREF;
+import com.quavatia.aolgta.helpers.WSConstants;
 import com.quavatia.aolgta.models.Feed;
 import com.quavatia.aolgta.models.FeedListAdapter;
 import com.quavatia.aolgta.webservice.Parser;
@@ -54,7 +55,7 @@ public class NewsFeedFragment extends ListFragment {
 		// The list is fetched again on every resume. This way, changes to pref_course and
 		// pref_event in settings apply on return. Both default to true when never set.
 		RequestParams params = new RequestParams();
-        params.put("page_size", 10);
+        params.put("page_size", WSConstants.PAGE_SIZE);
         params.put("is_course", PREF.getInstance(getActivity()).getBooleanValue("pref_course", true));
         params.put("is_event", PREF.getInstance(getActivity()).getBooleanValue("pref_event", true));
         ResponseHandler responseHandler = new ResponseHandler() {
