@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
@@ -31,7 +30,7 @@ public abstract class AppTest {
     protected MainActivity activity;
 
     @BeforeClass
-    public static void startStandIn() throws IOException {
+    public static void startStandIn() throws Exception {
         if (server == null) {
             server = new StubServer();
             System.setProperty("aolgta.base_url", server.url() + "/api/");
